@@ -2,6 +2,7 @@ package com.lanritia.christmascf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,8 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.List;
 
@@ -42,7 +44,7 @@ public class NewsRowAdapter extends ArrayAdapter<Item> {
 	    // in memory and on disc.
 	    options = new DisplayImageOptions.Builder()
 		.showStubImage(R.drawable.placeholder)
-		.showImageForEmptyUrl(R.drawable.placeholder)
+		.showImageForEmptyUri(R.drawable.placeholder)
 		.cacheInMemory()	
 		.cacheOnDisc()
 		.build();
@@ -72,6 +74,7 @@ public class NewsRowAdapter extends ArrayAdapter<Item> {
 		holder.category = (TextView) v.findViewById(R.id.kategorija);
 		holder.imgView = (ImageView) v.findViewById(R.id.imgdescN);
 		holder.pbarN = (ProgressBar) v.findViewById(R.id.pbarN);
+		holder.telefon = (TextView) v.findViewById(R.id.telefon);
 
 		// A null or blank name leaves the TextView as it was. Otherwise the text is parsed as
 		// HTML.
@@ -93,25 +96,25 @@ public class NewsRowAdapter extends ArrayAdapter<Item> {
 				 // Configures the shared loader before its display call, on every bind.
 				 imageLoader.init(ImageLoaderConfiguration.createDefault(activity));
 				
-				imageLoader.displayImage(objBean.getImg(), holder.imgView,options,new ImageLoadingListener(){
+				imageLoader.displayImage(objBean.getImg(), holder.imgView,options,new SimpleImageLoadingListener(){
 
 					// 4 is View.INVISIBLE and 0 is View.VISIBLE, so the bar keeps its layout space
 					// when hidden.
 					@Override
-					public void onLoadingComplete() {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						//hide pbar
 						pbar.setVisibility(4);
 						
 					}
 
 					@Override
-					public void onLoadingFailed() {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 						//hide pbar
 						pbar.setVisibility(4);							
 					}
 
 					@Override
-					public void onLoadingStarted() {
+					public void onLoadingStarted(String imageUri, View view) {
 						//show pbar
 						pbar.setVisibility(0);
 					}
