@@ -98,25 +98,24 @@ public class NewsRowAdapter extends ArrayAdapter<Item> {
 				
 				imageLoader.displayImage(objBean.getImg(), holder.imgView,options,new SimpleImageLoadingListener(){
 
-					// 4 is View.INVISIBLE and 0 is View.VISIBLE, so the bar keeps its layout space
-					// when hidden.
+					// INVISIBLE, not GONE, so the bar keeps its layout space when hidden.
 					@Override
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						//hide pbar
-						pbar.setVisibility(4);
+						pbar.setVisibility(View.INVISIBLE);
 						
 					}
 
 					@Override
 					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 						//hide pbar
-						pbar.setVisibility(4);							
+						pbar.setVisibility(View.INVISIBLE);							
 					}
 
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
 						//show pbar
-						pbar.setVisibility(0);
+						pbar.setVisibility(View.VISIBLE);
 					}
 				});
 								
