@@ -70,11 +70,11 @@ public class NewsRowAdapter extends ArrayAdapter<Item> {
 			return v;
 		objBean = items.get(position);
 
-		holder.nazivKluba = (TextView) v.findViewById(R.id.nazivKluba);
-		holder.category = (TextView) v.findViewById(R.id.kategorija);
-		holder.imgView = (ImageView) v.findViewById(R.id.imgdescN);
-		holder.pbarN = (ProgressBar) v.findViewById(R.id.pbarN);
-		holder.telefon = (TextView) v.findViewById(R.id.telefon);
+		holder.nazivKluba = v.findViewById(R.id.nazivKluba);
+		holder.category = v.findViewById(R.id.kategorija);
+		holder.imgView = v.findViewById(R.id.imgdescN);
+		holder.pbarN = v.findViewById(R.id.pbarN);
+		holder.telefon = v.findViewById(R.id.telefon);
 
 		// A null or blank name leaves the TextView as it was. Otherwise the text is parsed as
 		// HTML.

@@ -82,7 +82,7 @@ public class NewsRowAdapterTest {
 			View loaded = adapter.getView(0, null, list);
 			View loadedBar = loaded.findViewById(R.id.pbarN);
 			View failedBar = adapter.getView(1, null, list).findViewById(R.id.pbarN);
-			ImageView image = (ImageView) loaded.findViewById(R.id.imgdescN);
+			ImageView image = loaded.findViewById(R.id.imgdescN);
 			assertEquals(R.drawable.placeholder, shadowOf(image.getDrawable()).getCreatedFromResId());
 			assertEquals(View.VISIBLE, loadedBar.getVisibility());
 			assertEquals(View.VISIBLE, failedBar.getVisibility());
@@ -99,7 +99,7 @@ public class NewsRowAdapterTest {
 		} finally {
 			server.stop(0);
 		}
-		ImageView none = (ImageView) adapter.getView(2, null, list).findViewById(R.id.imgdescN);
+		ImageView none = adapter.getView(2, null, list).findViewById(R.id.imgdescN);
 		assertEquals(R.drawable.ic_launcher, shadowOf(none.getDrawable()).getCreatedFromResId());
 	}
 }
