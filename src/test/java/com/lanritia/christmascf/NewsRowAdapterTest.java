@@ -88,7 +88,8 @@ public class NewsRowAdapterTest {
 			assertEquals(View.VISIBLE, failedBar.getVisibility());
 
 			// The loader's results reach the views through the paused main looper.
-			for (int i = 0; i < 500 && loadedBar.getVisibility() + failedBar.getVisibility() < 8; i++) {
+			for (int i = 0; i < 500
+					&& (loadedBar.getVisibility() == View.VISIBLE || failedBar.getVisibility() == View.VISIBLE); i++) {
 				Thread.sleep(20);
 				shadowOf(Looper.getMainLooper()).idle();
 			}
